@@ -1,0 +1,9 @@
+package com;
+
+public class Main
+{
+
+	public static void main(String[] args)
+	{
+	}
+}

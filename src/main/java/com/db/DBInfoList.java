@@ -1,6 +1,7 @@
 package com.db;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class DBInfoList
 {
@@ -42,6 +43,12 @@ public class DBInfoList
 				return true;
 			}			
 			return false;
+		}
+
+		@Override
+		public int hashCode()
+		{
+			return Objects.hash(dbServer, url, id, pw, timeout);
 		}
 
 		@Override

@@ -124,7 +124,7 @@ public class Generator
 			}
 			return true;
 		}
-		else if(isSelectQuery(inputQuery))
+		else if(!isSelectQuery(inputQuery))
 		{
 			if(ConnectUtil.excuteQuery(conn, inputQuery) == -1) return false;
 		}

@@ -1,0 +1,57 @@
+package com.db;
+
+import static com.MainTest.PG_PASSWORD;
+import static com.MainTest.PG_URL;
+import static com.MainTest.PG_USER;
+import static com.MainTest.execute;
+import static com.MainTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class GeneratorTest
+{
+	private static DBInfoList.DBInfo postgresql()
+	{
+		return new DBInfoList.DBInfo("postgresql", PG_URL, PG_USER, PG_PASSWORD, "10");
+	}
+
+	@Test
+	public void plainStatementsRunOnceBeforeTheFirstSelect() throws Exception
+	{
+		Generator generator = new Generator();
+		generator.add(postgresql(), "DROP TABLE IF EXISTS g_src, g_dst");
+		generator.add(postgresql(), "CREATE TABLE g_src (id int, name text)");
+		generator.add(postgresql(), "CREATE TABLE g_dst (id int, name text)");
+		generator.add(postgresql(), "INSERT INTO g_src VALUES (1, 'one'), (2, 'two')");
+		generator.add(postgresql(), "SELECT id, name FROM g_src");
+		generator.add(postgresql(), "INSERT INTO g_dst VALUES ({id} * 10, '{name}')");
+		assertTrue(generator.execute());
+		assertEquals(Arrays.asList("10 one", "20 two"), rows("jdbc:postgresql://" + PG_URL, "SELECT * FROM g_dst ORDER BY id"));
+	}
+
+	@Test
+	public void equalDatabasesShareOneConnection() throws Exception
+	{
+		Generator generator = new Generator();
+		generator.add(postgresql(), "CREATE TEMP TABLE g_session AS SELECT 1 AS id");
+		generator.add(postgresql(), "SELECT id FROM g_session");
+		assertTrue(generator.execute());
+	}
+
+	@Test
+	public void failingStepStopsTheRun() throws Exception
+	{
+		execute("DROP TABLE IF EXISTS g_never");
+		Generator generator = new Generator();
+		generator.add(postgresql(), "INSERT INTO g_missing VALUES (1)");
+		generator.add(postgresql(), "CREATE TABLE g_never (id int, name text)");
+		assertFalse(generator.execute());
+		assertEquals(Collections.singletonList("null absent"), rows("jdbc:postgresql://" + PG_URL, "SELECT to_regclass('g_never'), 'absent'"));
+	}
+}

@@ -45,6 +45,23 @@ public class GeneratorTest
 	}
 
 	@Test
+	public void copiesRowsFromSqlServerToOracle() throws Exception
+	{
+		DBInfoList.DBInfo sqlserver = new DBInfoList.DBInfo("sqlserver", "localhost:1433;databaseName=shop", PG_USER, PG_PASSWORD, "10");
+		DBInfoList.DBInfo oracle = new DBInfoList.DBInfo("oracle", "localhost:1521/XE", PG_USER, PG_PASSWORD, "10");
+		Generator generator = new Generator();
+		generator.add(sqlserver, "CREATE TABLE Item (itemId INT, itemName VARCHAR(20))");
+		generator.add(sqlserver, "INSERT INTO Item VALUES (1, 'one'), (2, 'two')");
+		generator.add(oracle, "CREATE TABLE copy (id NUMBER, name VARCHAR2(20))");
+		generator.add(sqlserver, "SELECT itemId, itemName FROM Item");
+		generator.add(oracle, "INSERT INTO copy VALUES ({itemId}, '{itemName}')");
+		generator.add(oracle, "SELECT id, name FROM copy");
+		generator.add(oracle, "UPDATE copy SET name = name || '{ID}' WHERE id = {ID}");
+		assertTrue(generator.execute());
+		assertEquals(Arrays.asList("1 one1", "2 two2"), rows("jdbc:oracle:thin:@localhost:1521/XE", "SELECT * FROM copy ORDER BY id"));
+	}
+
+	@Test
 	public void failingStepStopsTheRun() throws Exception
 	{
 		execute("DROP TABLE IF EXISTS g_never");

@@ -2,9 +2,11 @@ package com.db;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,18 +29,21 @@ public class ConnectUtil
      *            DB접속 정보
      * @param query
      *            수행할 쿼리
+     * @param params
+     *            쿼리의 ? 자리에 차례로 바인딩할 값
      * @return Not Select Query 성공한 경우는 0이상, 실패한 경우경우 -1 리턴
      */
-	public static Integer excuteQuery(Connection conn, String query)
+	public static Integer excuteQuery(Connection conn, String query, String... params)
 	{
-		Statement st = null;
+		PreparedStatement st = null;
 		Integer resultCount = 0;
 		try
 		{
 			logger.debug("query start");
-			logger.debug("query => "+query);
-			st = conn.createStatement();
-			resultCount = st.executeUpdate(query);
+			logger.debug("query => "+query+(params.length == 0 ? "" : " <= "+Arrays.toString(params)));
+			st = conn.prepareStatement(query);
+			for(int i=0;i<params.length;i++) st.setString(i+1, params[i]);
+			resultCount = st.executeUpdate();
 			logger.debug("query success!");
 		} catch (SQLException se)
 		{
@@ -149,6 +154,7 @@ public class ConnectUtil
 			if("postgresql".equals(dbServer)){
 				Class.forName("org.postgresql.Driver");
 				dbUrl = new StringBuilder("jdbc:postgresql://").append(url).toString();
+				props.setProperty("stringtype","unspecified"); // 바인딩한 문자열 값을 컬럼 타입으로 변환
 			}
 			else if("sqlserver".equals(dbServer)){
 				Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");

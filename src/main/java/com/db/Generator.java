@@ -26,7 +26,7 @@ public class Generator
 	public boolean execute() throws SQLException
 	{
 		HashMap <DBInfoList.DBInfo,Connection>  connMap  = new HashMap();
-		ArrayList<HashMap<String,String>> selectResult = new ArrayList<HashMap<String,String>>();
+		ArrayList<HashMap<String,String>> selectResult = null;
 		
 		while(!executeQueue.isEmpty())
 		{			
@@ -37,7 +37,7 @@ public class Generator
 			{
 				logger.debug(new StringBuilder("first connect~~\n").append(exeInfo.dbInfo).toString());
 				conn = ConnectUtil.connectToDatabase(exeInfo.dbInfo.dbServer,exeInfo.dbInfo.url,exeInfo.dbInfo.id,exeInfo.dbInfo.pw,exeInfo.dbInfo.timeout);
-				connMap.put(exeInfo.dbInfo, conn);
+				if(conn != null) connMap.put(exeInfo.dbInfo, conn);
 			}
 			else{				
 				logger.debug(new StringBuilder("already connected~~\n").append(exeInfo.dbInfo).toString());
@@ -46,8 +46,8 @@ public class Generator
 			
 			if(Generator.isSelectQuery(exeInfo.query))
 			{
-				selectResult.clear();
-				if(ConnectUtil.excuteQuery(conn, exeInfo.query.replaceAll("[\\{\\}]", ""),selectResult) == -1)
+				selectResult = new ArrayList<HashMap<String,String>>();
+				if(conn == null || ConnectUtil.excuteQuery(conn, exeInfo.query.replaceAll("[\\{\\}]", ""),selectResult) == -1)
 				{
 					//비정상 종료시 모두 close
 					Iterator iterator = connMap.values().iterator();
@@ -68,7 +68,7 @@ public class Generator
 			}			
 			else
 			{ // select가 아닌 쿼리인 경우
-				if(!excuteQuery(conn,exeInfo.query, selectResult))
+				if(conn == null || !excuteQuery(conn,exeInfo.query, selectResult))
 				{
 					//비정상 종료시 모두 close
 					Iterator iterator = connMap.values().iterator();
@@ -100,27 +100,31 @@ public class Generator
 	private boolean excuteQuery(Connection conn,String inputQuery,ArrayList<HashMap<String,String>> selectResult )
 	{		
 		char query[] = inputQuery.toCharArray();		
-		// {컬럼명} 자리를 직전 select 결과의 각 행 값으로 치환하여 행마다 실행
-		if(selectResult.isEmpty()==false){
+		// {컬럼명} 자리에 직전 select 결과의 각 행 값을 바인딩하여 행마다 실행
+		if(selectResult != null){
 			Iterator<HashMap<String,String>> outIt = selectResult.iterator();
 			while(outIt.hasNext())
 			{
 				HashMap<String,String> columnDatas = (HashMap)outIt.next(); 
 				
 				String excuteQuery="";
+				ArrayList<String> params = new ArrayList<String>();
 				for(int i=0;i<query.length;i++)
 				{
 					 if(query[i] == '{')
 					 {						 
 						  String stVar="";
 						  for(i++;query[i] != '}';i++) stVar+=query[i];
-						  char []columData = ((String)columnDatas.get(stVar)).toCharArray();
-						  for(int j=0;j<columData.length;j++)
-							  excuteQuery += columData[j];
+						  for(String name : columnDatas.keySet()) if(!columnDatas.containsKey(stVar) && name.equalsIgnoreCase(stVar)) stVar = name;
+						  if(!columnDatas.containsKey(stVar)) { logger.error("no column => "+stVar); return false; }
+						  params.add(columnDatas.get(stVar));
+						  // '{컬럼명}' 도 값 하나이므로 따옴표째 ? 로 바꿈
+						  if(excuteQuery.endsWith("'") && i+1<query.length && query[i+1]=='\'') { excuteQuery = excuteQuery.substring(0, excuteQuery.length()-1); i++; }
+						  excuteQuery += '?';
 					 }
 					 else excuteQuery+=query[i];
 				}
-				if(ConnectUtil.excuteQuery(conn, excuteQuery) == -1) return false;
+				if(ConnectUtil.excuteQuery(conn, excuteQuery, params.toArray(new String[0])) == -1) return false;
 			}
 			return true;
 		}

@@ -36,6 +36,19 @@ public class GeneratorTest
 	}
 
 	@Test
+	public void rowValuesAreBoundWhateverTheirQuotesCaseOrNullAndNoRowsRunNothing() throws Exception
+	{
+		execute("DROP TABLE IF EXISTS g_values", "CREATE TABLE g_values (id int, name text)");
+		Generator generator = new Generator();
+		generator.add(postgresql(), "SELECT 1 AS id, 'it''s' AS name UNION ALL SELECT 2, NULL");
+		generator.add(postgresql(), "INSERT INTO g_values VALUES ({ID}, '{name}')");
+		generator.add(postgresql(), "SELECT id FROM g_values WHERE false");
+		generator.add(postgresql(), "INSERT INTO g_values VALUES ({id}, 'none')");
+		assertTrue(generator.execute());
+		assertEquals(Arrays.asList("1 it's", "2 null"), rows("jdbc:postgresql://" + PG_URL, "SELECT * FROM g_values ORDER BY id"));
+	}
+
+	@Test
 	public void equalDatabasesShareOneConnection() throws Exception
 	{
 		Generator generator = new Generator();
@@ -70,5 +83,18 @@ public class GeneratorTest
 		generator.add(postgresql(), "CREATE TABLE g_never (id int, name text)");
 		assertFalse(generator.execute());
 		assertEquals(Collections.singletonList("null absent"), rows("jdbc:postgresql://" + PG_URL, "SELECT to_regclass('g_never'), 'absent'"));
+	}
+
+	@Test
+	public void noConnectionOrNoSuchColumnFailsTheRun() throws Exception
+	{
+		Generator generator = new Generator();
+		generator.add(postgresql(), "SELECT 1 AS id");
+		generator.add(new DBInfoList.DBInfo("mysql", PG_URL, PG_USER, PG_PASSWORD, "10"), "SELECT 1");
+		assertFalse(generator.execute());
+		generator.add(postgresql(), "CREATE TEMP TABLE g_ids (id int)");
+		generator.add(postgresql(), "SELECT 1 AS id");
+		generator.add(postgresql(), "INSERT INTO g_ids VALUES ({nosuch})");
+		assertFalse(generator.execute());
 	}
 }

@@ -50,10 +50,10 @@ public class Generator
 				if(conn == null || ConnectUtil.excuteQuery(conn, exeInfo.query.replaceAll("[\\{\\}]", ""),selectResult) == -1)
 				{
 					//비정상 종료시 모두 close
-					Iterator iterator = connMap.values().iterator();
+					Iterator<Connection> iterator = connMap.values().iterator();
 					while(iterator.hasNext())
 					{
-						Connection element = (Connection)iterator.next();
+						Connection element = iterator.next();
 						try
 						{
 							element.close();
@@ -71,10 +71,10 @@ public class Generator
 				if(conn == null || !excuteQuery(conn,exeInfo.query, selectResult))
 				{
 					//비정상 종료시 모두 close
-					Iterator iterator = connMap.values().iterator();
+					Iterator<Connection> iterator = connMap.values().iterator();
 					while(iterator.hasNext())
 					{
-						Connection element = (Connection)iterator.next();
+						Connection element = iterator.next();
 						try
 						{
 							element.close();
@@ -87,10 +87,10 @@ public class Generator
 				}
 			}
 		}
-		Iterator iterator = connMap.values().iterator();
+		Iterator<Connection> iterator = connMap.values().iterator();
 		while(iterator.hasNext())
 		{
-			Connection element = (Connection)iterator.next();
+			Connection element = iterator.next();
 			 element.close();
 		}
 		connMap.clear();
@@ -105,7 +105,7 @@ public class Generator
 			Iterator<HashMap<String,String>> outIt = selectResult.iterator();
 			while(outIt.hasNext())
 			{
-				HashMap<String,String> columnDatas = (HashMap)outIt.next(); 
+				HashMap<String,String> columnDatas = outIt.next(); 
 				
 				String excuteQuery="";
 				ArrayList<String> params = new ArrayList<String>();
